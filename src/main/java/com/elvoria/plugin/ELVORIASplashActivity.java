@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -230,7 +231,15 @@ public class ELVORIASplashActivity extends Activity {
             return;
         }
         initPermissionTip();
-        startGameActivity();
+        // The manifest's dangerous permissions that are not granted yet are asked for; with none
+        // left, the game starts.
+        String[] permissions = PermissionUtil.getPermissions(this);
+        mDanPermissionList = new LinkedList<>(Arrays.asList(PermissionUtil.getDangerousPers(permissions == null ? new String[0] : permissions)));
+        if (PermissionUtil.checkPermissionAllGranted(this, mDanPermissionList)) {
+            startGameActivity();
+        } else {
+            getPermissions();
+        }
     }
 
     // 播放动画
