@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.heytap.msp.mobad.api.ad.SplashAd;
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
-import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.elvoria.base.api.adapter.PluginSDKAdapter;
 import com.elvoria.base.api.adapter.PluginSplashAdapter;
 import com.elvoria.base.api.callback.ChannelSplashEventListener;
@@ -87,6 +86,6 @@ public class JCMobadSplashAdapter extends PluginSplashAdapter {
                     pChannelSplashEventListener.sendChannelClose(adapter);
                 }
             }
-        }, new SplashAdParams.Builder().setFetchTimeout(3000L).build());
+        });
     }
 }
