@@ -3,7 +3,7 @@
  * adds that id to the server params JSON and sends it as message 9 through LocalClient to the
  * other process. The static listener map and the mLocalClientCallback field link each outgoing
  * request to its reply. Message 41 becomes a JCTosdkLocalNativeAgent carrying the returned areaId,
- * and message 33 becomes a failure report. isWork only mirrors JCTosdkProAdHelper.isInited.
+ * and message 48 becomes a failure report. isWork only mirrors JCTosdkProAdHelper.isInited.
  */
 package com.elvoria.platform.libtosdkpro.expressnative;
 
@@ -76,7 +76,7 @@ public class JCTosdkLocalNativeAdapter extends PluginNativeAdapter {
 
     /**
      * Handles every LocalClient reply: it reads adid from the JSON body to find the matching
-     * listener, and ignores codes other than 41 and 33.
+     * listener, and ignores codes other than 41 and 48.
      */
     private final LocalClient.Callback mLocalClientCallback = new LocalClient.Callback() {
 
@@ -95,7 +95,7 @@ public class JCTosdkLocalNativeAdapter extends PluginNativeAdapter {
                     Log.i("JCExtLog", "Native request areaId=>" + result);
                     agent.setAgent(areaId);
                     loadListener.sendChannelRequestSuccess(agent);
-                } else if (msg.what == 33) {
+                } else if (msg.what == 48) {
                     // The failure names the adapter registered for this channel in
                     // PluginNativeAdapterManager, which is not necessarily this instance.
                     PluginNativeAdapter adapter = PluginNativeAdapterManager.Companion.getNativeAdapterMap().get(getSDKAdapter().getAdChannel());

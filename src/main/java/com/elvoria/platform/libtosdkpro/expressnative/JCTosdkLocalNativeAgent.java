@@ -2,7 +2,7 @@
  * Ad object handed to the caller after a remote load succeeds; it holds the ad id and, as its
  * agent value, the areaId returned by the other process. render asks that process to show the ad
  * by sending message 81 with both values. The instance is registered with LocalClient from
- * construction and waits for message 49 or 35 for its own ad id. It then reports show success or
+ * construction and waits for message 49 or 50 for its own ad id. It then reports show success or
  * failure and unregisters itself. Lifecycle methods and the other render variants do nothing.
  */
 package com.elvoria.platform.libtosdkpro.expressnative;
@@ -27,7 +27,7 @@ public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implement
         setAdid(mAdid);
         setWaterfallId(waterfallId);
         setJCChannel(channel);
-        // Registered at once so show results are heard; it stays registered until a 49 or 35 for
+        // Registered at once so show results are heard; it stays registered until a 49 or 50 for
         // this ad id arrives.
         LocalClient.registerCallback(this);
     }
@@ -102,7 +102,7 @@ public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implement
             if (what == 49) {
                 mChannelNativeEventListener.sendChannelShowSuccess(this);
                 LocalClient.unregisterCallback(this);
-            } else if (what == 35) {
+            } else if (what == 50) {
                 String errorCode = jsonObject.optString("errorCode");
                 String errorMsg = jsonObject.optString("errorMsg");
                 mChannelNativeEventListener.sendChannelShowFailure(this, errorCode, errorMsg);
