@@ -1,25 +1,33 @@
 package com.elvoria.framework;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.elvoria.base.api.JCChannel;
 import com.elvoria.base.api.adapter.PluginRewardVideoAdapter;
+import com.elvoria.base.api.adapter.PluginSDKAdapter;
 import com.elvoria.base.api.agent.PluginRewardVideoAgent;
 import com.elvoria.base.api.callback.ChannelRewardVideoEventListener;
 import com.elvoria.base.api.callback.ChannelRewardVideoLoadListener;
+import com.elvoria.base.api.callback.ChannelSDKNotifyInterface;
 import com.elvoria.common.constants.ADStatus;
+import com.elvoria.common.framework.SDKContext;
 import com.elvoria.framework.bean.RewardVideo;
 import com.elvoria.framework.config.ADConfig;
 import com.elvoria.framework.core.plugin.JCRewardVideoPluginAdapter;
 import com.elvoria.framework.core.plugin.PluginRewardVideoAdapterManager;
+import com.elvoria.framework.core.plugin.PluginSDKAdapterManager;
 import com.elvoria.gameadapter.listener.JCRewardVideoListener;
+import com.elvoria.platform.mobad.JCMobadAdHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,13 +36,15 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An area's fallback reward video, as the game uses it, through a channel played by Channel and
- * Agent below. Each test answers the channel's requests and plays the agent's show callbacks.
+ * An area's fallback reward video, as the game uses it: through the MobAd channel and its stand-in
+ * SDK, then, for the rules, through a channel played by Channel and Agent below, whose requests and
+ * show callbacks each test answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoTest implements JCRewardVideoListener {
+public class RewardVideoTest implements JCRewardVideoListener, ChannelSDKNotifyInterface {
     static class Channel extends PluginRewardVideoAdapter {
         boolean work = true;
         final List<ChannelRewardVideoLoadListener> requests = new ArrayList<>();
@@ -97,6 +107,24 @@ public class RewardVideoTest implements JCRewardVideoListener {
 
     private long logged(String text) {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains(text)).count();
+    }
+
+    @Test
+    public void gameShowsTheAreasRewardVideoThroughMobAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKContext.getInstance().init(activity);
+        JCMobadAdHelper.initSDK(activity);
+        PluginSDKAdapterManager.sdkAdapterMap.get(JCChannel.CHANNEL_MOBAD)
+                .startInitAdChannelSDK("{\"appid\":\"30001\",\"appsecret\":\"s3\"}", this);
+        shadowOf(Looper.getMainLooper()).idle();
+        area.loadRewardVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(area.isRewardVideoReady());
+        area.showRewardVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("init ok", "success", "end", "click", "reward true", "closed"), heard);
+        // The close loaded the entry again.
+        assertTrue(area.isRewardVideoReady());
     }
 
     @Test
@@ -204,5 +232,15 @@ public class RewardVideoTest implements JCRewardVideoListener {
     @Override
     public void onVideoClick() {
         heard.add("click");
+    }
+
+    @Override
+    public void sendChannelSDKInitSuccessCallback(PluginSDKAdapter adapter) {
+        heard.add("init ok");
+    }
+
+    @Override
+    public void sendChannelSDKInitFailureCallback(String code, String msg) {
+        heard.add("init fail " + code);
     }
 }
