@@ -74,8 +74,16 @@ public class ADConfig {
         return mAreaADTypes.get(areaId);
     }
 
+    /**
+     * The area's entries; none for an area the settings don't hold.
+     */
+    private List<RewardVideo> rewardVideosOf(String areaId) {
+        List<RewardVideo> rewardVideos = mAreaRewardVideos.get(areaId);
+        return rewardVideos == null ? Collections.<RewardVideo>emptyList() : rewardVideos;
+    }
+
     public RewardVideo getRewardVideoByAreaIdAndAdid(String areaId, String adid) {
-        for (RewardVideo rewardVideo : mAreaRewardVideos.getOrDefault(areaId, Collections.emptyList())) {
+        for (RewardVideo rewardVideo : rewardVideosOf(areaId)) {
             if (rewardVideo.getAdid().equals(adid)) {
                 return rewardVideo;
             }
@@ -87,7 +95,7 @@ public class ADConfig {
      * The area's fallback entry, the one with priority 999; null when it has none.
      */
     public RewardVideo getLastRewardVideoByAreaId(String areaId) {
-        for (RewardVideo rewardVideo : mAreaRewardVideos.getOrDefault(areaId, Collections.emptyList())) {
+        for (RewardVideo rewardVideo : rewardVideosOf(areaId)) {
             if (rewardVideo.getPriority() == 999) {
                 return rewardVideo;
             }
