@@ -42,8 +42,8 @@ public class JCMobadInitAdapter extends PluginSDKAdapter {
         JSONObject jsonObject = null;
         try {
             // "appid" uses optString, so a missing key gives an empty string. "appsecret" uses
-            // getString, so a missing key throws JSONException, which is only printed and sends no
-            // callback.
+            // getString, so a missing key throws JSONException, which fails init like an empty
+            // value.
             jsonObject = new JSONObject(pParamsJson);
             String appId = jsonObject.optString("appid");
             String appkey = jsonObject.getString("appsecret");
@@ -91,6 +91,8 @@ public class JCMobadInitAdapter extends PluginSDKAdapter {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            JCMobadAdHelper.isWork = false;
+            pChannelSDKNotifyInterface.sendChannelSDKInitFailureCallback("-1", e.getMessage());
         }
     }
 

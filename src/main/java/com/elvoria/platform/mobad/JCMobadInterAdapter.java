@@ -20,8 +20,7 @@ import com.elvoria.common.utils.CommonLogUtil;
 public class JCMobadInterAdapter extends PluginInterAdapter implements IInterstitialVideoAdListener {
 
     /**
-     * Static, so readiness is shared across instances and agents. Set on ready, cleared on close
-     * or failure, and read by JCMobadInterAgent.isReady.
+     * Static, so readiness is shared across instances. Set on ready, cleared on close or failure.
      */
     public static boolean isReady = false;
     private ChannelInterLoadAdListener pChannelInterNotifyAdListener;

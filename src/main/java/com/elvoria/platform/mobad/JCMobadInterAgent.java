@@ -19,15 +19,14 @@ public class JCMobadInterAgent extends PluginInterAgent<InterstitialVideoAd> {
     }
 
     /**
-     * Readiness comes from the adapter's static flag, not the wrapped ad, so it reflects the
-     * latest load on any instance.
+     * Asks the wrapped ad itself, so each agent reflects its own load and show.
      */
     @Override
     public boolean isReady() {
         if (null == mAgent) {
             return false;
         }
-        return JCMobadInterAdapter.isReady;
+        return mAgent.isReady();
     }
 
     @Override

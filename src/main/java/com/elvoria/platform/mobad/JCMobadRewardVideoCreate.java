@@ -98,10 +98,13 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
 
     @Override
     public void onVideoPlayClose(long l) {
-        // This close does not look at isRewarded. A reward is delivered only from
-        // onLandingPageClose.
+        // A reward earned and not yet delivered from onLandingPageClose is sent before the close.
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv on close.");
         if (null != agent.mChannelRewardVideoEventListener) {
+            if (isRewarded) {
+                isRewarded = false;
+                agent.mChannelRewardVideoEventListener.sendChannelRewarded(agent, true);
+            }
             agent.mChannelRewardVideoEventListener.sendChannelClosed(agent, true);
         }
     }
@@ -118,16 +121,17 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
         // Locks on the same agent the delayed task captures as fagent.
         synchronized (fagent) {
             if (null != agent.mChannelRewardVideoEventListener) {
-                // With a reward, the delayed task sends reward before close and clears isRewarded
-                // only afterwards. Without one, close is sent at once.
+                // With a reward, isRewarded is cleared at once, so a later video close sends no
+                // second reward, and the delayed task sends reward before close. Without one,
+                // close is sent at once.
                 if (isRewarded) {
+                    isRewarded = false;
                     // Reward and close are reported with a delay after the landing page closes.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             fagent.mChannelRewardVideoEventListener.sendChannelRewarded(fagent, true);
                             fagent.mChannelRewardVideoEventListener.sendChannelClosed(fagent, true);
-                            isRewarded = false;
                         }
                     }, 3000L);
                 } else {
@@ -141,7 +145,8 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
     @Override
     public void onReward(Object... objects) {
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv on reward.");
-        // Only records the reward. It is delivered later from onLandingPageClose.
+        // Only records the reward. It is delivered later from onLandingPageClose or
+        // onVideoPlayClose.
         isRewarded = true;
     }
 }

@@ -76,7 +76,7 @@ public class JCMobadChannelTest implements ChannelSDKNotifyInterface, ChannelInt
         start("{\"appid\":\"\",\"appsecret\":\"s3\"}");
         start("{\"appid\":\"30001\",\"appsecret\":\"\"}");
         start("{\"appid\":\"30001\"}");
-        check(null, "init fail -1", "init fail -1");
+        check(null, "init fail -1", "init fail -1", "init fail -1");
         assertFalse(JCMobadAdHelper.isWork);
         inter().requestInterAd("inter-1", "wf", null, this);
         idle();
@@ -105,9 +105,14 @@ public class JCMobadChannelTest implements ChannelSDKNotifyInterface, ChannelInt
         check(splash(), "fail 10001");
     }
 
+    /** An earlier interstitial, loaded too, stays ready when the later one is shown. */
     @Test
     public void interLoadsAndPlaysThroughToItsAgentsListener() {
         started();
+        inter().requestInterAd("inter-0", "wf", null, this);
+        idle();
+        PluginInterAgent earlier = (PluginInterAgent) last;
+        check(earlier, "ready");
         inter().requestInterAd("inter-1", "wf", null, this);
         idle();
         PluginInterAgent agent = (PluginInterAgent) last;
@@ -117,6 +122,7 @@ public class JCMobadChannelTest implements ChannelSDKNotifyInterface, ChannelInt
         idle();
         check(agent, "show", "click", "close");
         assertFalse(agent.isReady());
+        assertTrue(earlier.isReady());
     }
 
     @Test
@@ -131,6 +137,20 @@ public class JCMobadChannelTest implements ChannelSDKNotifyInterface, ChannelInt
         check(agent, "show", "end", "click");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         check(agent, "reward", "close");
+    }
+
+    /** Watched to the end and closed without the landing page: the reward comes with the close. */
+    @Test
+    public void rewardVideoClosedWithoutTheLandingPageStillRewards() {
+        JCMobadRewardVideoCreate video = new JCMobadRewardVideoCreate("rv-2", "wf", this, video());
+        video.setAD(null);
+        video.onAdSuccess();
+        PluginRewardVideoAgent agent = (PluginRewardVideoAgent) last;
+        check(agent, "ready");
+        video.onVideoPlayComplete();
+        video.onReward();
+        video.onVideoPlayClose(0L);
+        check(agent, "end", "reward", "close");
     }
 
     @Test

@@ -24,10 +24,6 @@ public class RewardVideoAd extends StubAd {
         load(mListener, mListener::onAdSuccess);
     }
 
-    public boolean isReady() {
-        return mReady;
-    }
-
     public void showAd() {
         play(() -> {
             mListener.onVideoPlayStart();

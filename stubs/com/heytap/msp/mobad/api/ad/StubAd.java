@@ -41,6 +41,10 @@ abstract class StubAd {
         });
     }
 
+    public boolean isReady() {
+        return mReady;
+    }
+
     /**
      * A loaded ad plays its events once, as a user who watches it to the end, clicks and closes;
      * an ad that is not loaded does nothing.

@@ -155,7 +155,7 @@ public abstract class AbstractRewardVideoPluginAdapter extends AbstractPluginAda
             // The result is ignored. Any failure in the service or the sequence lookup is
             // swallowed so the end callback always completes.
             try{
-                JCRouter.getInstance().getBHTService().isShowedEndCardReport(BHTService.AdType.RVIDEO, adSeqNoMap.get(rewardVideo.getAdid()));
+                JCRouter.getInstance().getBHTService().isShowedEndCardReport(BHTService.AdType.RVIDEO, adSeqNoMap.get(pluginRewardVideoAgent.getAdid()));
             } catch (Exception ex1) {}
         }
 

@@ -55,8 +55,8 @@ public class JCTosdkLocalNativeAdapter extends PluginNativeAdapter {
 
         try {
             ChannelNativeLoadListeners.put(adid, pChannelNativeNotifyListener);
-            // serverParams must parse as a JSON object. If it does not, the exception is only
-            // printed and the listener, already stored, never gets a callback.
+            // serverParams must parse as a JSON object. If it does not, the request fails with
+            // 10001.
             JSONObject jsonObject = new JSONObject(serverParams);
             jsonObject.put("adid", adid);
             // Registered before the message goes out, so the reply to it reaches
@@ -65,6 +65,9 @@ public class JCTosdkLocalNativeAdapter extends PluginNativeAdapter {
             LocalClient.sendMessage(SDKContext.getInstance().getContext(), new RemoteMessage(9, jsonObject.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
+            if (pChannelNativeNotifyListener != null) {
+                pChannelNativeNotifyListener.sendChannelRequestFailure(mPluginNativeAdapter, "10001", e.getMessage());
+            }
         }
     }
 

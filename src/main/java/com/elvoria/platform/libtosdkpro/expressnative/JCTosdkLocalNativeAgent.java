@@ -1,9 +1,9 @@
 /*
  * Ad object handed to the caller after a remote load succeeds; it holds the ad id and, as its
  * agent value, the areaId returned by the other process. render asks that process to show the ad
- * by sending message 81 with both values. The instance is registered with LocalClient from
- * construction and waits for message 49 or 50 for its own ad id. It then reports show success or
- * failure and unregisters itself. Lifecycle methods and the other render variants do nothing.
+ * by sending message 81 with both values. The instance is registered with LocalClient from render
+ * and waits for message 49 or 50 for its own ad id. It then reports show success or failure and
+ * unregisters itself, as destroy does. The other lifecycle methods and render variants do nothing.
  */
 package com.elvoria.platform.libtosdkpro.expressnative;
 
@@ -27,9 +27,6 @@ public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implement
         setAdid(mAdid);
         setWaterfallId(waterfallId);
         setJCChannel(channel);
-        // Registered at once so show results are heard; it stays registered until a 49 or 50 for
-        // this ad id arrives.
-        LocalClient.registerCallback(this);
     }
 
     @Override
@@ -40,6 +37,9 @@ public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implement
 
     @Override
     public void render() {
+        // Registered from render so this show's results are heard, and an agent never rendered
+        // does not take another agent's; it stays registered until a 49 or 50 for this ad id.
+        LocalClient.registerCallback(this);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("adid", getAdid());
@@ -83,7 +83,7 @@ public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implement
 
     @Override
     public void destroy() {
-
+        LocalClient.unregisterCallback(this);
     }
 
     @Override

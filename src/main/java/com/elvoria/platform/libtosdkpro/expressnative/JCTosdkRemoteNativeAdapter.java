@@ -41,6 +41,10 @@ public class JCTosdkRemoteNativeAdapter {
      * rendering. Entries are never removed here.
      */
     private static final Map<String, ATNative> ATNatives = new HashMap<>();
+    /**
+     * The areaId of the latest request for each ad id, which that request's load success reports.
+     */
+    private static final Map<String, String> AreaIds = new HashMap<>();
 
     public static void requestNativeAd(final Context context, final String pServerParams) {
         try {
@@ -58,6 +62,7 @@ public class JCTosdkRemoteNativeAdapter {
                 return;
             }
 
+            AreaIds.put(adid, areaId);
             ATNative atNative = ATNatives.get(adid);
             // A cached instance only gets the current pixel size as local extras under key_width
             // and key_height, then loads again.
@@ -70,14 +75,14 @@ public class JCTosdkRemoteNativeAdapter {
                 return;
             }
 
-            // The listener captures the adid and areaId of this first request. Because the
-            // instance is reused, every later load success still reports this first areaId.
+            // The listener captures the adid of this first request. The instance is reused, so a
+            // load success reports the areaId of the latest request for the adid.
             atNative = new ATNative(context, adid, new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     try {
                         JSONObject result = getMsgJSONObject(adid, null, null);
-                        result.put("areaId", areaId);
+                        result.put("areaId", AreaIds.get(adid));
                         RemoteCallbackHandler.getInstance().postMsg(new ClientMessage(41, result.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();

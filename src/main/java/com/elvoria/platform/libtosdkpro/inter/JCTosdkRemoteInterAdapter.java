@@ -34,11 +34,16 @@ public class JCTosdkRemoteInterAdapter {
      * onClose.
      */
     private static JCTosdkProInterListener mListener;
+    /**
+     * The context of the pending load for each adid, which the load's end finishes when it is an
+     * Activity. Taken out at that end, so no finished activity stays here.
+     */
+    private static final Map<String, Context> LoadContexts = new HashMap<>();
 
     public static void requestInterAd(final Context context, final String adid) {
         ATInterstitial mInterstitialAd = ATInterAds.get(adid);
         if (mInterstitialAd == null) {
-            mInterstitialAd = new ATInterstitial(context, adid);
+            mInterstitialAd = new ATInterstitial(context.getApplicationContext(), adid);
             ATInterAds.put(adid, mInterstitialAd);
             mInterstitialAd.setAdListener(new ATInterstitialListener() {
 
@@ -70,8 +75,9 @@ public class JCTosdkRemoteInterAdapter {
                     CommonLogUtil.i(JCTosdkProAdHelper.TAG, "tosdk ad inter request success.");
                     // When loading started from an Activity context, that activity is finished
                     // once loading ends, whether it succeeded or failed.
-                    if (context instanceof Activity) {
-                        ((Activity) context).finish();
+                    Context loadContext = LoadContexts.remove(adid);
+                    if (loadContext instanceof Activity) {
+                        ((Activity) loadContext).finish();
                     }
                     // JCTosdkLocalInterAdapter treats 20 as load success and 21, sent below, as
                     // load failure.
@@ -84,8 +90,9 @@ public class JCTosdkRemoteInterAdapter {
                 @Override
                 public void onInterstitialAdLoadFail(AdError adError) {
                     CommonLogUtil.e(JCTosdkProAdHelper.TAG, "tosdk ad inter request failure.【ATErrCode: " + adError.getCode() + "=>ATErrMsg: " + adError.getDesc() + "=>AdSourceErrCode: " + adError.getPlatformCode() + "=>AdSourceErrMsg" + adError.getPlatformMSG() + "】");
-                    if (context instanceof Activity) {
-                        ((Activity) context).finish();
+                    Context loadContext = LoadContexts.remove(adid);
+                    if (loadContext instanceof Activity) {
+                        ((Activity) loadContext).finish();
                     }
                     RemoteCallbackHandler.getInstance().postMsg(new ClientMessage(21, getMsgJSONObject(adError.getCode(), adError.getDesc()).toString()));
                 }
@@ -153,6 +160,7 @@ public class JCTosdkRemoteInterAdapter {
         }
 
         // Runs for new and cached ads alike, so a repeat request reloads the same instance.
+        LoadContexts.put(adid, context);
         mInterstitialAd.load();
     }
 

@@ -2,9 +2,9 @@
  * Runs in the process that owns the ad SDK. It keeps one ATRewardVideoAd per adid, loads it, and
  * forwards each SDK event as a ClientMessage through RemoteCallbackHandler. Each message has a
  * numeric code and a JSON payload of adid plus optional errorCode/errorMsg. show plays the cached
- * ad in the given activity and stores the listener that is told once when the ad closes. The close
- * comes either from the SDK or from a 50-second fallback timer started at play start, and a flag
- * lets only the first one through.
+ * ad in the given activity and stores the listener that is told once when the ad closes or fails
+ * to play. The close comes either from the SDK or from a 50-second fallback timer started at play
+ * start, and a flag lets only the first one through.
  */
 package com.elvoria.platform.libtosdkpro.rewardvideo;
 
@@ -119,6 +119,9 @@ public class JCTosdkRemoteRewardVideoAdapter {
                     RemoteCallbackHandler.getInstance().postMsg(new ClientMessage(
                             35,
                             getMsgJSONObject(adError.getCode(), adError.getPlatformMSG()).toString()));
+                    // Nothing plays, so no close follows: the show's listener is closed here, as
+                    // show does when no ad exists.
+                    mToponProRewardListener.onClose();
                 }
 
                 @Override

@@ -30,7 +30,8 @@ public class JCTosdkNativeTest {
 
     /**
      * Job 12: request (9) answers 41 with an agent holding the areaId; its render (81) draws the ad
-     * into the parent saved for that areaId and reports shown (49).
+     * into the parent saved for that areaId and reports shown (49). A new request for the ad id
+     * from another area loads an agent for that area.
      */
     @Test
     public void loadsAndRendersAcrossProcesses() {
@@ -41,6 +42,11 @@ public class JCTosdkNativeTest {
         assertEquals("[init, loaded n1, shown n1]", caller.log.toString());
         ViewGroup adView = (ViewGroup) RemoteNativeViewSaver.getRemoteNativeContent("x1").getChildAt(0);
         assertEquals("Ad of n1", ((TextView) adView.getChildAt(0)).getText().toString());
+        adapter.requestNativeAd("n1", "{\"areaId\":\"x5\",\"width\":300,\"height\":100}", "", caller);
+        idle(0);
+        agent("n1").render();
+        idle(0);
+        assertEquals(1, RemoteNativeViewSaver.getRemoteNativeContent("x5").getChildCount());
     }
 
     /**

@@ -4,6 +4,8 @@ import static com.elvoria.base.api.JCChannel.CHANNEL_TOPON;
 import static com.elvoria.platform.libtosdkpro.TosdkCaller.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+
 import com.elvoria.base.api.adapter.PluginInterAdapter;
 import com.elvoria.base.api.agent.PluginInterAgent;
 import com.elvoria.framework.core.plugin.PluginInterAdapterManager;
@@ -11,6 +13,7 @@ import com.elvoria.platform.libtosdkpro.TosdkCaller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,17 @@ public class JCTosdkInterTest {
         agent.mChannelInterEventListener = caller;
         assertTrue(show(agent).isFinishing());
         assertEquals("[init, failed 20041, failed 3001, show failed 10001]", caller.log.toString());
+    }
+
+    /** A load asked from an activity finishes that activity when it ends, each time for an adid. */
+    @Test
+    public void loadFromAnActivityFinishesIt() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        JCTosdkRemoteInterAdapter.requestInterAd(first, "i4");
+        idle(0);
+        JCTosdkRemoteInterAdapter.requestInterAd(second, "i4");
+        idle(0);
+        assertTrue(first.isFinishing() && second.isFinishing());
     }
 }

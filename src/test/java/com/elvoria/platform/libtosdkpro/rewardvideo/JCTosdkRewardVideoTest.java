@@ -55,15 +55,17 @@ public class JCTosdkRewardVideoTest {
 
     /**
      * An empty adid (20041); the SDK's load failure (33, its code); an agent whose adid the ad
-     * process never loaded, as after that process restarted (35, then the bearer closes).
+     * process never loaded, as after that process restarted (35, then the bearer closes); the
+     * SDK's play failure for an ad that failed to load (35, its code, then the bearer closes).
      */
     @Test
     public void reportsFailures() {
         load("");
         load(" ");
         ActivityController<JCTosdkRewardVideoBearerActivity> bearer = show(new JCTosdkLocalRewardVideoAgent("r3", "r3", "", CHANNEL_TOPON));
+        ActivityController<JCTosdkRewardVideoBearerActivity> unloaded = show(new JCTosdkLocalRewardVideoAgent(" ", " ", "", CHANNEL_TOPON));
         idle(0);
-        assertEquals("[init, failed 20041, failed 3001, show failed 10001]", caller.log.toString());
-        assertTrue(bearer.get().isFinishing());
+        assertEquals("[init, failed 20041, failed 3001, show failed 10001, show failed 3002]", caller.log.toString());
+        assertTrue(bearer.get().isFinishing() && unloaded.get().isFinishing());
     }
 }
