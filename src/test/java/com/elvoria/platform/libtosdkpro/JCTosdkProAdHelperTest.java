@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JCTosdkProAdHelperTest {
 
-    /** Job 8: the four local adapters under CHANNEL_TOPON, working only while the channel's init has succeeded. */
+    /** The four local adapters under CHANNEL_TOPON, working only while the channel's init has succeeded. */
     @Test
     public void registersAdaptersThatWorkOnceInited() {
         TosdkCaller caller = TosdkCaller.start("{\"appid\":\"a1\"}");

@@ -29,7 +29,7 @@ public class JCTosdkNativeTest {
     }
 
     /**
-     * Job 12: request (9) answers 41 with an agent holding the areaId; its render (81) draws the ad
+     * Request (9) answers 41 with an agent holding the areaId; its render (81) draws the ad
      * into the parent saved for that areaId and reports shown (49). A new request for the ad id
      * from another area loads an agent for that area.
      */

@@ -31,7 +31,7 @@ public class JCTosdkInterTest {
     }
 
     /**
-     * Job 9: load (4) answers 20 with an agent; its show opens the bearer, which shows the ad; 23,
+     * Load (4) answers 20 with an agent; its show opens the bearer, which shows the ad; 23,
      * 24, 25, 22 and 17 reach that agent's listener and no other adid's; close finishes the bearer.
      */
     @Test

@@ -32,7 +32,7 @@ public class JCTosdkRewardVideoTest {
     }
 
     /**
-     * Job 10: load (5) answers 32 with an agent; its show opens the bearer; 34, 36, 38, 39 and 37
+     * Load (5) answers 32 with an agent; its show opens the bearer; 34, 36, 38, 39 and 37
      * reach the agent's listener. The SDK's close comes first; the 50 s fallback adds none.
      */
     @Test

@@ -22,7 +22,7 @@ public class JCTosdkSplashTest {
     private final PluginSplashAdapter adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get(CHANNEL_TOPON);
 
     /**
-     * Job 11: showSplash (1) loads, then the remote splash activity shows the ad in its container;
+     * showSplash (1) loads, then the remote splash activity shows the ad in its container;
      * 51, 101 and the close (16, once the dismissed activity is destroyed) reach the listener of
      * the adid shown last, for each of two splashes in turn.
      */
