@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -87,37 +86,37 @@ public class ELVORIASplashActivity extends Activity {
         String countryCode = this.getCountryCode(this);
         if ("CN".equals(countryCode)) {
             matched = true;
-            this.mTip.mTitle1 = "权限请求";
-            this.mTip.mTitle2 = "提示";
-            this.mTip.mTitle3 = "温馨提示";
-            this.mTip.mMsg1 = "\n为了更好的游戏体验，请您开启权限.";
-            this.mTip.mMsg2 = "\n这些是游戏的基础权限，拒绝将无法游戏，请同意后继续";
-            this.mTip.mMsg3 = "\n去设置中打开权限.";
+            this.mTip.mRequestTitle = "权限请求";
+            this.mTip.mRetryTitle = "提示";
+            this.mTip.mSettingTitle = "温馨提示";
+            this.mTip.mRequestMsg = "\n为了更好的游戏体验，请您开启权限.";
+            this.mTip.mRetryMsg = "\n这些是游戏的基础权限，拒绝将无法游戏，请同意后继续";
+            this.mTip.mSettingMsg = "\n去设置中打开权限.";
             this.mTip.mOkBtnStr = "确定";
-            this.mTip.mCancenBtnStr = "取消";
+            this.mTip.mCancelBtnStr = "取消";
             this.mTip.mSettingBtnStr = "设置";
         } else if ("TW".equals(countryCode) || "HK".equals(countryCode) || "MO".equals(countryCode)) {
             matched = true;
-            this.mTip.mTitle1 = "許可請求";
-            this.mTip.mTitle2 = "提示";
-            this.mTip.mTitle3 = "溫馨提示";
-            this.mTip.mMsg1 = "\n為了更好的遊戲體驗，請您開啟權限.";
-            this.mTip.mMsg2 = "\n這些是遊戲的基礎權限，拒絕將無法遊戲，請同意後繼續";
-            this.mTip.mMsg3 = "\n去設置中打開權限.";
+            this.mTip.mRequestTitle = "許可請求";
+            this.mTip.mRetryTitle = "提示";
+            this.mTip.mSettingTitle = "溫馨提示";
+            this.mTip.mRequestMsg = "\n為了更好的遊戲體驗，請您開啟權限.";
+            this.mTip.mRetryMsg = "\n這些是遊戲的基礎權限，拒絕將無法遊戲，請同意後繼續";
+            this.mTip.mSettingMsg = "\n去設置中打開權限.";
             this.mTip.mOkBtnStr = "確定";
-            this.mTip.mCancenBtnStr = "取消";
+            this.mTip.mCancelBtnStr = "取消";
             this.mTip.mSettingBtnStr = "設置";
         }
 
         if (!matched) {
-            this.mTip.mTitle1 = "Permissions Request";
-            this.mTip.mTitle2 = "Tips";
-            this.mTip.mTitle3 = "Tips";
-            this.mTip.mMsg1 = "\nFor getSignatures better gaming experience, please open the permission.";
-            this.mTip.mMsg2 = "\nThese are the basic permissions of the game. If you refuse to play, you will not be able to play. Please agree and continue.";
-            this.mTip.mMsg3 = "\nGo to Settings to open permissions.";
+            this.mTip.mRequestTitle = "Permissions Request";
+            this.mTip.mRetryTitle = "Tips";
+            this.mTip.mSettingTitle = "Tips";
+            this.mTip.mRequestMsg = "\nFor getSignatures better gaming experience, please open the permission.";
+            this.mTip.mRetryMsg = "\nThese are the basic permissions of the game. If you refuse to play, you will not be able to play. Please agree and continue.";
+            this.mTip.mSettingMsg = "\nGo to Settings to open permissions.";
             this.mTip.mOkBtnStr = "OK";
-            this.mTip.mCancenBtnStr = "Cancel";
+            this.mTip.mCancelBtnStr = "Cancel";
             this.mTip.mSettingBtnStr = "Setting";
         }
 
@@ -125,36 +124,30 @@ public class ELVORIASplashActivity extends Activity {
 
 
     /**
-     * Re-requests only what is still in the list; the literal 999 matches
-     * JC_PERMISSION_REQUEST_CODE and is checked in onRequestPermissionsResult.
+     * Re-requests only what is still in the list; onRequestPermissionsResult checks the code.
      */
     private void getPermissions() {
         String[] permissionArray = new String[this.mDanPermissionList.size()];
         this.mDanPermissionList.toArray(permissionArray);
-        ActivityCompat.requestPermissions(this, permissionArray, 999);
+        ActivityCompat.requestPermissions(this, permissionArray, JC_PERMISSION_REQUEST_CODE);
     }
 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (999 == requestCode) {
+        if (JC_PERMISSION_REQUEST_CODE == requestCode) {
             // An empty result array comes back when the request was interrupted, so nothing is
             // shown and the activity stays as it is.
             if (grantResults.length < 1) {
                 return;
             }
             boolean isAllGranted = true;
-            int length = 0;
-            int[] results = grantResults;
-            int resultCount = grantResults.length;
-            for(int i = 0; i < resultCount; ++i) {
-                // length always equals i + 1, so permissions[length - 1] is the name for
-                // results[i]; with results {0, -1} only permissions[1] is logged.
-                ++length;
-                int grant = results[i];
+            for(int i = 0; i < grantResults.length; ++i) {
+                // With results {0, -1} only permissions[1] is logged.
+                int grant = grantResults[i];
                 if (grant != PackageManager.PERMISSION_GRANTED) {
-                    Log.e("ELVORIASplashActivity: ", " PERMISSION :" + permissions[length - 1] + " " + grant);
+                    Log.e("ELVORIASplashActivity: ", " PERMISSION :" + permissions[i] + " " + grant);
                     isAllGranted = false;
                 }
             }
@@ -162,15 +155,15 @@ public class ELVORIASplashActivity extends Activity {
             if (!isAllGranted) {
                 // The return value is not used; the call is kept for its side effect of removing
                 // already granted entries, so the loop and any re-request cover only denied ones.
-                com.elvoria.plugin.ELVORIASplashActivity.PermissionUtil.checkPermissionAllGranted(this, this.mDanPermissionList);
+                PermissionUtil.checkPermissionAllGranted(this, this.mDanPermissionList);
                 boolean over = true;
-                Iterator iterator = this.mDanPermissionList.iterator();
+                Iterator<String> iterator = this.mDanPermissionList.iterator();
 
                 // over stays true only if every remaining permission may still show a rationale,
                 // that is, none was denied with "don't ask again". An empty list also leaves it
                 // true.
                 while (iterator.hasNext()) {
-                    String pName = (String)iterator.next();
+                    String pName = iterator.next();
                     if (!this.shouldShowRequestPermissionRationale(pName)) {
                         over = false;
                         break;
@@ -183,8 +176,8 @@ public class ELVORIASplashActivity extends Activity {
                 if (over) {
                     builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
-                    builder.setTitle(this.mTip.mTitle2);
-                    builder.setMessage(this.mTip.mMsg2);
+                    builder.setTitle(this.mTip.mRetryTitle);
+                    builder.setMessage(this.mTip.mRetryMsg);
                     builder.setPositiveButton(this.mTip.mOkBtnStr, (dialog, which) -> {
                         this.getPermissions();
                     });
@@ -192,25 +185,23 @@ public class ELVORIASplashActivity extends Activity {
                 } else {
                     builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
-                    builder.setTitle(this.mTip.mTitle3);
-                    builder.setMessage(this.mTip.mMsg3);
+                    builder.setTitle(this.mTip.mSettingTitle);
+                    builder.setMessage(this.mTip.mSettingMsg);
                     builder.setPositiveButton(this.mTip.mSettingBtnStr, (dialog, which) -> {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.addCategory("android.intent.category.DEFAULT");
                         intent.setData(Uri.parse("package:" + this.getPackageName()));
-                        // These are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
-                        // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so settings opens as its own task
-                        // that is not kept.
-                        intent.addFlags(268435456);
-                        intent.addFlags(1073741824);
-                        intent.addFlags(8388608);
+                        // Settings opens as its own task that is not kept.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                         this.startActivity(intent);
                         // This page closes once settings opens, so the game has to be launched
                         // again after the change.
                         this.finish();
                     });
-                    builder.setNegativeButton(this.mTip.mCancenBtnStr, (dialog, which) -> {
+                    builder.setNegativeButton(this.mTip.mCancelBtnStr, (dialog, which) -> {
                         this.finish();
                     });
                     builder.show();
@@ -226,7 +217,7 @@ public class ELVORIASplashActivity extends Activity {
 
     private void doRuntimePermission() {
         // 6.0以下与以上的权限处理
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startGameActivity();
             return;
         }
@@ -330,7 +321,7 @@ public class ELVORIASplashActivity extends Activity {
         // The field is cleared only after the view is removed from a parent; a view not attached
         // stays referenced.
         if(mSplashView != null) {
-            ViewGroup parent = (ViewGroup)(View)mSplashView.getParent();
+            ViewGroup parent = (ViewGroup)mSplashView.getParent();
             if(parent == null) {
                 return;
             }
@@ -377,18 +368,15 @@ public class ELVORIASplashActivity extends Activity {
         mScreenOrientation = screenOrientation;
     }
 
-    /**
-     * Title2/Msg2 go with the re-request dialog and Title3/Msg3 with the settings dialog.
-     */
     private class PermissionTip {
-        String mTitle1;
-        String mTitle2;
-        String mTitle3;
-        String mMsg1;
-        String mMsg2;
-        String mMsg3;
+        String mRequestTitle;
+        String mRetryTitle;
+        String mSettingTitle;
+        String mRequestMsg;
+        String mRetryMsg;
+        String mSettingMsg;
         String mOkBtnStr;
-        String mCancenBtnStr;
+        String mCancelBtnStr;
         String mSettingBtnStr;
 
         private PermissionTip() {
@@ -401,20 +389,19 @@ public class ELVORIASplashActivity extends Activity {
          * none was missing; an empty list returns true.
          */
         static boolean checkPermissionAllGranted(Activity activity, LinkedList<String> list) {
-            boolean bz = true;
-            Iterator iterator = list.iterator();
+            boolean allGranted = true;
+            Iterator<String> iterator = list.iterator();
 
             while(iterator.hasNext()) {
-                String item = (String)iterator.next();
-                // 0 is PERMISSION_GRANTED.
-                if (ActivityCompat.checkSelfPermission(activity, item) != 0) {
-                    bz = false;
+                String item = iterator.next();
+                if (ActivityCompat.checkSelfPermission(activity, item) != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                 } else {
                     iterator.remove();
                 }
             }
 
-            return bz;
+            return allGranted;
         }
 
 
@@ -442,14 +429,11 @@ public class ELVORIASplashActivity extends Activity {
          * Keeps only names from the fixed runtime-permission list below, in input order and with
          * duplicates kept; {INTERNET, CAMERA, READ_SMS} gives {CAMERA, READ_SMS}.
          */
-        static String[] getDangerousPers(String[] ps) {
-            String[] source = ps;
-            int count = ps.length;
-
+        static String[] getDangerousPers(String[] permissions) {
             List<String> list = new ArrayList<>();
 
-            for(int i = 0; i < count; ++i) {
-                String item = source[i];
+            for(int i = 0; i < permissions.length; ++i) {
+                String item = permissions[i];
                 if (item.equals("android.permission.READ_CALENDAR")) {
                     list.add(item);
                 } else if (item.equals("android.permission.WRITE_CALENDAR")) {
