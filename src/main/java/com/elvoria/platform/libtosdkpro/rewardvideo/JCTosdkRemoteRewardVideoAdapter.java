@@ -66,15 +66,15 @@ public class JCTosdkRemoteRewardVideoAdapter {
                     }
                 };
 
-                private JSONObject getMsgJSONObject(String errorCode, String errorMag) {
+                private JSONObject getMsgJSONObject(String errorCode, String errorMsg) {
                     JSONObject mMsgJSONObject = new JSONObject();
                     try {
                         // adid is the enclosing method parameter, captured by this listener.
                         mMsgJSONObject.put("adid", adid);
                         if (!TextUtils.isEmpty(errorCode))
                             mMsgJSONObject.put("errorCode", errorCode);
-                        if (!TextUtils.isEmpty(errorMag))
-                            mMsgJSONObject.put("errorMsg", errorMag);
+                        if (!TextUtils.isEmpty(errorMsg))
+                            mMsgJSONObject.put("errorMsg", errorMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -24,7 +24,7 @@ public class JCTosdkRemoteSplashActivity extends FragmentActivity {
 
     private JCTosdkRemoteSplashAdapter.ISplashActivityListener mSplashActivityListener;
     /**
-     * Static so destorySelf, called from the ad's dismiss callback, can finish the most recently
+     * Static so destroySelf, called from the ad's dismiss callback, can finish the most recently
      * created instance.
      */
     private static Activity mActivity;
@@ -49,7 +49,7 @@ public class JCTosdkRemoteSplashActivity extends FragmentActivity {
 
     }
 
-    public static void destorySelf() {
+    public static void destroySelf() {
         mActivity.finish();
     }
 

@@ -110,7 +110,7 @@ public class JCTosdkRemoteSplashAdapter {
                         CommonLogUtil.i("JCTosdkRemoteSplashAdapter", "splash onAdDismiss");
                         // Finishing here leads to the activity's onDestroy, which posts 16 to the
                         // host.
-                        JCTosdkRemoteSplashActivity.destorySelf();
+                        JCTosdkRemoteSplashActivity.destroySelf();
                     }
 
                 });
@@ -139,12 +139,12 @@ public class JCTosdkRemoteSplashAdapter {
 
         @Override
         public void onDestroy() {
-            JCTosdkRemoteSplashAdapter.destory();
+            JCTosdkRemoteSplashAdapter.destroy();
 
         }
     };
 
-    protected static void destory() {
+    protected static void destroy() {
         CommonLogUtil.i(TAG, "JCTosdk Splash Splash onDestory...");
         // 16: splash activity destroyed
         RemoteCallbackHandler.getInstance().postWhat(16);
