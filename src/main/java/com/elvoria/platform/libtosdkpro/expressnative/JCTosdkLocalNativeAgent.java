@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class JCTosdkLocalNativeAgent extends PluginNativeAgent<String> implements LocalClient.Callback {
     private static final String TAG = JCTosdkLocalNativeAgent.class.getSimpleName();
 
-    JCTosdkLocalNativeAgent( String mAdid, String waterfallId, JCChannel channel) {
-        setAdid(mAdid);
+    JCTosdkLocalNativeAgent(String adid, String waterfallId, JCChannel channel) {
+        setAdid(adid);
         setWaterfallId(waterfallId);
         setJCChannel(channel);
     }

@@ -201,17 +201,17 @@ public class JCTosdkRemoteNativeAdapter {
             }
         });
 
-        ATNativeAdView mATNativeAdView = new ATNativeAdView(context);
-        removeViewFromParent(mATNativeAdView);
+        ATNativeAdView atNativeAdView = new ATNativeAdView(context);
+        removeViewFromParent(atNativeAdView);
 
         JCTosdkRemoteNativeRender nativeAdRender = new JCTosdkRemoteNativeRender();
-        nativeAd.renderAdView(mATNativeAdView, nativeAdRender);
-        nativeAd.prepare(mATNativeAdView);
+        nativeAd.renderAdView(atNativeAdView, nativeAdRender);
+        nativeAd.prepare(atNativeAdView);
 
         // Clearing the parent first leaves exactly one ad view in it, even when the same area is
         // rendered again.
         nativeParent.removeAllViews();
-        nativeParent.addView(mATNativeAdView);
+        nativeParent.addView(atNativeAdView);
     }
 
     /**
@@ -220,19 +220,19 @@ public class JCTosdkRemoteNativeAdapter {
      * own fields.
      */
     private static JSONObject getMsgJSONObject(String adid, String errorCode, String errorMsg) {
-        JSONObject mMsgJSONObject = new JSONObject();
+        JSONObject msgJSONObject = new JSONObject();
         try {
-            mMsgJSONObject.put("adid", adid);
+            msgJSONObject.put("adid", adid);
             if (!TextUtils.isEmpty(errorCode)) {
-                mMsgJSONObject.put("errorCode", errorCode);
+                msgJSONObject.put("errorCode", errorCode);
             }
             if (!TextUtils.isEmpty(errorMsg)) {
-                mMsgJSONObject.put("errorMsg", errorMsg);
+                msgJSONObject.put("errorMsg", errorMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mMsgJSONObject;
+        return msgJSONObject;
     }
 
     /**

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class JCTosdkLocalInterAgent extends PluginInterAgent<String> {
 
-    private final LocalClient.Callback mLocalClient = new LocalClient.Callback() {
+    private final LocalClient.Callback mLocalClientCallback = new LocalClient.Callback() {
         @Override
         public void onReceiveMsg(ClientMessage msg) {
 
@@ -52,7 +52,7 @@ public class JCTosdkLocalInterAgent extends PluginInterAgent<String> {
                     mChannelInterEventListener.sendChannelClosed(JCTosdkLocalInterAgent.this, true);
                     // Close is the last event, so the callback is dropped here. Until then the
                     // agent stays registered.
-                    LocalClient.unregisterCallback(mLocalClient);
+                    LocalClient.unregisterCallback(mLocalClientCallback);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -72,7 +72,7 @@ public class JCTosdkLocalInterAgent extends PluginInterAgent<String> {
         this.setJCChannel(channel);
 
         // Registering here means events are received from creation, before show is called.
-        LocalClient.registerCallback(mLocalClient);
+        LocalClient.registerCallback(mLocalClientCallback);
     }
 
     @Override

@@ -41,30 +41,30 @@ public class JCTosdkRemoteInterAdapter {
     private static final Map<String, Context> LoadContexts = new HashMap<>();
 
     public static void requestInterAd(final Context context, final String adid) {
-        ATInterstitial mInterstitialAd = ATInterAds.get(adid);
-        if (mInterstitialAd == null) {
-            mInterstitialAd = new ATInterstitial(context.getApplicationContext(), adid);
-            ATInterAds.put(adid, mInterstitialAd);
-            mInterstitialAd.setAdListener(new ATInterstitialListener() {
+        ATInterstitial interstitialAd = ATInterAds.get(adid);
+        if (interstitialAd == null) {
+            interstitialAd = new ATInterstitial(context.getApplicationContext(), adid);
+            ATInterAds.put(adid, interstitialAd);
+            interstitialAd.setAdListener(new ATInterstitialListener() {
 
                 private JSONObject getMsgJSONObject(String code, String msg) {
-                    JSONObject mMsgJSONObject = new JSONObject();
+                    JSONObject msgJSONObject = new JSONObject();
                     try {
-                        mMsgJSONObject.put("adid", adid);
+                        msgJSONObject.put("adid", adid);
                         // An empty code or msg is left out, so receivers read it through optString
                         // as absent.
                         if (!TextUtils.isEmpty(code)) {
-                            mMsgJSONObject.put("errorCode", code);
+                            msgJSONObject.put("errorCode", code);
                         }
 
                         if (!TextUtils.isEmpty(msg)) {
-                            mMsgJSONObject.put("errorMsg", msg);
+                            msgJSONObject.put("errorMsg", msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    return mMsgJSONObject;
+                    return msgJSONObject;
                 }
 
                 /**
@@ -156,21 +156,21 @@ public class JCTosdkRemoteInterAdapter {
                 }
             });
 
-            ATInterAds.put(adid, mInterstitialAd);
+            ATInterAds.put(adid, interstitialAd);
         }
 
         // Runs for new and cached ads alike, so a repeat request reloads the same instance.
         LoadContexts.put(adid, context);
-        mInterstitialAd.load();
+        interstitialAd.load();
     }
 
     public static void show(Activity activity, String adid, JCTosdkProInterListener listener) {
         mListener = listener;
-        ATInterstitial mInterstitialAd = ATInterAds.get(adid);
+        ATInterstitial interstitialAd = ATInterAds.get(adid);
 
-        if (mInterstitialAd != null) {
+        if (interstitialAd != null) {
             // Events from this show arrive through the listener attached in requestInterAd.
-            mInterstitialAd.show(activity);
+            interstitialAd.show(activity);
         } else {
             // No load was ever requested for adid. This reports a show failure with code 40, the
             // same code a video error uses, and the listener is still closed.

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class JCTosdkLocalRewardVideoAgent extends PluginRewardVideoAgent<String> {
 
-    private final LocalClient.Callback mLocalClient = new LocalClient.Callback() {
+    private final LocalClient.Callback mLocalClientCallback = new LocalClient.Callback() {
         @Override
         public void onReceiveMsg(ClientMessage msg) {
             try {
@@ -47,7 +47,7 @@ public class JCTosdkLocalRewardVideoAgent extends PluginRewardVideoAgent<String>
                     mChannelRewardVideoEventListener.sendChannelClosed(JCTosdkLocalRewardVideoAgent.this, true);
                     // Close ends the show session. After this, events for this adid reach the
                     // agent only if show is called again and registers anew.
-                    LocalClient.unregisterCallback(mLocalClient);
+                    LocalClient.unregisterCallback(mLocalClientCallback);
                 } else if (what == 38) {
                     mChannelRewardVideoEventListener.sendChannelRewarded(JCTosdkLocalRewardVideoAgent.this, true);
                 }
@@ -90,7 +90,7 @@ public class JCTosdkLocalRewardVideoAgent extends PluginRewardVideoAgent<String>
 
     @Override
     public void show(Activity activity) {
-        LocalClient.registerCallback(mLocalClient);
+        LocalClient.registerCallback(mLocalClientCallback);
         // 7: ask the remote process to show the reward video
         LocalClient.sendMessage(SDKContext.getInstance().getContext(),
                 new RemoteMessage(7, mAgent));

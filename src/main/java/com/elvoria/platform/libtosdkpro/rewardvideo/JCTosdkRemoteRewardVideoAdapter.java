@@ -67,18 +67,18 @@ public class JCTosdkRemoteRewardVideoAdapter {
                 };
 
                 private JSONObject getMsgJSONObject(String errorCode, String errorMsg) {
-                    JSONObject mMsgJSONObject = new JSONObject();
+                    JSONObject msgJSONObject = new JSONObject();
                     try {
                         // adid is the enclosing method parameter, captured by this listener.
-                        mMsgJSONObject.put("adid", adid);
+                        msgJSONObject.put("adid", adid);
                         if (!TextUtils.isEmpty(errorCode))
-                            mMsgJSONObject.put("errorCode", errorCode);
+                            msgJSONObject.put("errorCode", errorCode);
                         if (!TextUtils.isEmpty(errorMsg))
-                            mMsgJSONObject.put("errorMsg", errorMsg);
+                            msgJSONObject.put("errorMsg", errorMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    return mMsgJSONObject;
+                    return msgJSONObject;
                 }
 
                 @Override

@@ -29,7 +29,7 @@ public class JCTosdkLocalSplashAdapter extends PluginSplashAdapter {
      * Keyed by adid because every remote reply carries only the adid. A second showSplash with the
      * same adid replaces the earlier listener.
      */
-    public static final Map<String, ChannelSplashEventListener> mChannelSplashEventListener = new HashMap<>();
+    public static final Map<String, ChannelSplashEventListener> ChannelSplashEventListeners = new HashMap<>();
 
     public JCTosdkLocalSplashAdapter(Activity pActivity, PluginSDKAdapter pluginSDKAdapter) {
         init(pluginSDKAdapter);
@@ -55,7 +55,7 @@ public class JCTosdkLocalSplashAdapter extends PluginSplashAdapter {
 
         // The listener goes into the map before the request is sent, so it is present when a reply
         // for this adid is looked up.
-        mChannelSplashEventListener.put(adid, pChannelSplashEventListener);
+        ChannelSplashEventListeners.put(adid, pChannelSplashEventListener);
         LocalClient.registerCallback(mLocalClientCallback);
         try {
             JSONObject params = new JSONObject();
@@ -79,8 +79,8 @@ public class JCTosdkLocalSplashAdapter extends PluginSplashAdapter {
         public void onReceiveWhat(int what) throws Exception {
             // 16: the remote splash activity was destroyed
             if (what == 16) {
-                PluginSplashAdapter adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get((getSDKAdapter().getAdChannel()));
-                ChannelSplashEventListener loadListener = mChannelSplashEventListener.get(adid);
+                PluginSplashAdapter adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get(getSDKAdapter().getAdChannel());
+                ChannelSplashEventListener loadListener = ChannelSplashEventListeners.get(adid);
                 loadListener.sendChannelClose(adapter);
                 // The callback stays registered until the close arrives. Each showSplash call
                 // registers it again.
@@ -92,7 +92,7 @@ public class JCTosdkLocalSplashAdapter extends PluginSplashAdapter {
         public void onReceiveMsg(ClientMessage msg) throws Exception {
             // The adapter registered for this SDK adapter's channel is passed to every listener
             // call as the event source.
-            PluginSplashAdapter adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get((getSDKAdapter().getAdChannel()));
+            PluginSplashAdapter adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get(getSDKAdapter().getAdChannel());
 
             try {
                 String result = msg.msg;
@@ -100,21 +100,21 @@ public class JCTosdkLocalSplashAdapter extends PluginSplashAdapter {
                 // 51: shown, 52: show failed, 101: clicked
                 if (msg.what == 51) {
                     adid = jsonObject.optString("adid");
-                    ChannelSplashEventListener loadListener = mChannelSplashEventListener.get(adid);
+                    ChannelSplashEventListener loadListener = ChannelSplashEventListeners.get(adid);
                     // On show, an agent is built whose payload and adid are both the reported
                     // adid.
                     new JCTosdkLocalSplashAgent(adid, adid, "", getSDKAdapter().getAdChannel());
                     loadListener.sendChannelShowSuccess(adapter);
                 } else if (msg.what == 52) {
                     adid = jsonObject.optString("adid");
-                    ChannelSplashEventListener loadListener = mChannelSplashEventListener.get(adid);
+                    ChannelSplashEventListener loadListener = ChannelSplashEventListeners.get(adid);
                     String errorCode = jsonObject.optString("errorCode");
                     String errorMsg = jsonObject.optString("errorMsg");
                     assert loadListener != null;
                     loadListener.sendChannelShowFailure(adapter, errorCode, errorMsg);
                 } else if (msg.what == 101) {
                     adid = jsonObject.optString("adid");
-                    ChannelSplashEventListener loadListener = mChannelSplashEventListener.get(adid);
+                    ChannelSplashEventListener loadListener = ChannelSplashEventListeners.get(adid);
                     loadListener.sendChannelClick(adapter);
                 }
             } catch (JSONException ignore) {

@@ -22,10 +22,10 @@ public class JCTosdkLocalSplashAgent extends PluginSplashAgent<String> {
     private static PluginSplashAdapter adapter;
     protected JCTosdkLocalSplashAgent(String pAgent, String adid, String waterfallId, JCChannel channel) {
         super(pAgent);
-        setmAdid(adid);
-        setmJCChannel(channel);
-        adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get((JCChannel.CHANNEL_TOPON));
-        LocalClient.Callback mLocalClient = new LocalClient.Callback() {
+        setAdid(adid);
+        setJCChannel(channel);
+        adapter = PluginSplashAdapterManager.Companion.getSplashAdapterMap().get(JCChannel.CHANNEL_TOPON);
+        LocalClient.Callback localClientCallback = new LocalClient.Callback() {
 
             @Override
             public void onReceiveWhat(int what) throws Exception {
@@ -37,7 +37,7 @@ public class JCTosdkLocalSplashAgent extends PluginSplashAgent<String> {
 
             }
         };
-        LocalClient.registerCallback(mLocalClient);
+        LocalClient.registerCallback(localClientCallback);
     }
 
     @Override

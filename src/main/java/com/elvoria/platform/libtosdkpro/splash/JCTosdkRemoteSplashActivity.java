@@ -57,8 +57,8 @@ public class JCTosdkRemoteSplashActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        String mAdid = getIntent().getStringExtra("adid");
-        String mLocalExtraParams = getIntent().getStringExtra("localExtras");
+        String adid = getIntent().getStringExtra("adid");
+        String localExtraParams = getIntent().getStringExtra("localExtras");
         // Must run before finish() below and before any onStop or onDestroy, since those call the
         // listener set here.
         JCTosdkRemoteSplashAdapter.setJCTosdkSplashAdapter(this);
@@ -66,13 +66,13 @@ public class JCTosdkRemoteSplashActivity extends FragmentActivity {
         final FrameLayout splashADContainer = findViewById(ResourceUtil.getId(this, "jc_tosdk_splash_ad_container"));
         // The adapter stores the ad under this adid before loading it. Null means no ad exists for
         // this adid in this process, and the activity finishes right away.
-        ATSplashAd atSplashAd = JCTosdkRemoteSplashAdapter.ATSplashAds.get(mAdid);
+        ATSplashAd atSplashAd = JCTosdkRemoteSplashAdapter.ATSplashAds.get(adid);
         if (atSplashAd == null) {
             CommonLogUtil.i("JCTosdkRemoteSplashActivity", "atSplashAd is null!!");
         }
-        if (!TextUtils.isEmpty(mLocalExtraParams)) {
+        if (!TextUtils.isEmpty(localExtraParams)) {
             try {
-                new JSONObject(mLocalExtraParams).optInt("extra_start_splash", 0);
+                new JSONObject(localExtraParams).optInt("extra_start_splash", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -50,29 +50,29 @@ public class JCTosdkRemoteSplashAdapter {
             Log.i(TAG, "当前进程" + android.os.Process.myPid() + "=>requestSplash => adid:" + adid);
             // A reused ad keeps the listener built on its first request. That listener's adid,
             // serverExtras and localExtras are the ones passed to the activity.
-            ATSplashAd mATSplashAd = ATSplashAds.get(adid);
-            if (mATSplashAd == null) {
-                mATSplashAd = new ATSplashAd(context, adid, new ATSplashAdListener() {
+            ATSplashAd atSplashAd = ATSplashAds.get(adid);
+            if (atSplashAd == null) {
+                atSplashAd = new ATSplashAd(context, adid, new ATSplashAdListener() {
 
                     // Every reply carries the adid so the host can find the listener. Error fields
                     // are added only when non-empty, and the host reads absent ones as empty
                     // strings.
                     private JSONObject getMsgJSONObject(String errorCode, String errorMsg) {
-                        JSONObject mMsgJSONObject = new JSONObject();
+                        JSONObject msgJSONObject = new JSONObject();
 
                         try {
-                            mMsgJSONObject.put("adid", adid);
+                            msgJSONObject.put("adid", adid);
                             if (!TextUtils.isEmpty(errorCode)) {
-                                mMsgJSONObject.put("errorCode", errorCode);
+                                msgJSONObject.put("errorCode", errorCode);
                             }
                             if (!TextUtils.isEmpty(errorMsg)) {
-                                mMsgJSONObject.put("errorMsg", errorMsg);
+                                msgJSONObject.put("errorMsg", errorMsg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        return mMsgJSONObject;
+                        return msgJSONObject;
                     }
 
                     @Override
@@ -114,10 +114,10 @@ public class JCTosdkRemoteSplashAdapter {
                     }
 
                 });
-                ATSplashAds.put(adid, mATSplashAd);
+                ATSplashAds.put(adid, atSplashAd);
             }
             // Runs on every request, whether the ad is new or reused.
-            mATSplashAd.loadAd();
+            atSplashAd.loadAd();
         } catch (JSONException e) {
             e.printStackTrace();
         }
