@@ -23,18 +23,18 @@ public class JCMobadAdHelper {
      */
     public static void initSDK(Activity pActivity) {
         isDebug = false;
-        JCMobadInitAdapter MobAdInitAdapter = new JCMobadInitAdapter();
-        JCMobadInterAdapter MobAdInterAdapter = new JCMobadInterAdapter(pActivity, MobAdInitAdapter);
-        JCMobadRewardVideoAdapter MobAdRewardVideoAdapter = new JCMobadRewardVideoAdapter(pActivity, MobAdInitAdapter);
-        JCMobadBannerAdapter MobAdBannerAdapter = new JCMobadBannerAdapter(pActivity, MobAdInitAdapter);
-        JCMobadSplashAdapter MobAdSplashAdapter = new JCMobadSplashAdapter(pActivity, MobAdInitAdapter);
+        JCMobadInitAdapter mobAdInitAdapter = new JCMobadInitAdapter();
+        JCMobadInterAdapter mobAdInterAdapter = new JCMobadInterAdapter(pActivity, mobAdInitAdapter);
+        JCMobadRewardVideoAdapter mobAdRewardVideoAdapter = new JCMobadRewardVideoAdapter(pActivity, mobAdInitAdapter);
+        JCMobadBannerAdapter mobAdBannerAdapter = new JCMobadBannerAdapter(pActivity, mobAdInitAdapter);
+        JCMobadSplashAdapter mobAdSplashAdapter = new JCMobadSplashAdapter(pActivity, mobAdInitAdapter);
 
         new ADBuilder.Builder(JCChannel.CHANNEL_MOBAD)
-                .addPluginSDKAdapter(MobAdInitAdapter)
-                .addPluginInterAdapter(MobAdInterAdapter)
-                .addPluginSplashAdapter(MobAdSplashAdapter)
-                .addPluginRewardVideoAdapter(MobAdRewardVideoAdapter)
-                .addPluginBannerAdapter(MobAdBannerAdapter)
+                .addPluginSDKAdapter(mobAdInitAdapter)
+                .addPluginInterAdapter(mobAdInterAdapter)
+                .addPluginSplashAdapter(mobAdSplashAdapter)
+                .addPluginRewardVideoAdapter(mobAdRewardVideoAdapter)
+                .addPluginBannerAdapter(mobAdBannerAdapter)
                 .builder();
     }
 }

@@ -48,59 +48,59 @@ public class JCMobadBannerAdapter extends PluginBannerAdapter {
 
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner request.");
         // The ad is bound to the SDK main activity, not the activity passed to the constructor.
-        BannerAd mBannerAd = new BannerAd(SDKContext.getInstance().getELVORIAMainActivity(), adid);
+        BannerAd bannerAd = new BannerAd(SDKContext.getInstance().getELVORIAMainActivity(), adid);
         // Final so the anonymous listener can capture it. Close, show and click go through its
         // event listener, which may be null, so each callback checks it first.
-        final PluginBannerAgent mAgent = new JCMobadBannerAgent(mBannerAd, adid, JCChannel.CHANNEL_MOBAD);
-        mBannerAd.setAdListener(new IBannerAdListener() {
+        final PluginBannerAgent agent = new JCMobadBannerAgent(bannerAd, adid, JCChannel.CHANNEL_MOBAD);
+        bannerAd.setAdListener(new IBannerAdListener() {
             @Override
             public void onAdReady() {
                 CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner ready.");
                 if (null != pChannelBannerNotifyAdListener) {
-                    pChannelBannerNotifyAdListener.sendChannelRequestBannerSuccess(mAgent);
+                    pChannelBannerNotifyAdListener.sendChannelRequestBannerSuccess(agent);
                 }
             }
 
             @Override
             public void onAdClose() {
                 CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner closed.");
-                if (null != mAgent.mChannelBannerEventListener) {
-                    mAgent.mChannelBannerEventListener.sendChannelClose(mAgent);
+                if (null != agent.mChannelBannerEventListener) {
+                    agent.mChannelBannerEventListener.sendChannelClose(agent);
                 }
             }
 
             @Override
             public void onAdShow() {
                 CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner show.");
-                if (null != mAgent.mChannelBannerEventListener) {
-                    mAgent.mChannelBannerEventListener.sendChannelShowBannerSuccess(mAgent);
+                if (null != agent.mChannelBannerEventListener) {
+                    agent.mChannelBannerEventListener.sendChannelShowBannerSuccess(agent);
                 }
             }
 
             // Only logs. Request failure is reported by the two-argument overload, which passes
             // the numeric code as a string.
             @Override
-            public void onAdFailed(String s) {
-                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner failed. => s: " + s);
+            public void onAdFailed(String msg) {
+                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner failed. => msg: " + msg);
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner failed. => s: " + s + " => i " + i);
+            public void onAdFailed(int code, String msg) {
+                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner failed. => msg: " + msg + " => code: " + code);
                 if (null != pChannelBannerNotifyAdListener) {
-                    pChannelBannerNotifyAdListener.sendChannelRequestBannerFailure(mPluginBannerAdapter, "" + i, s);
+                    pChannelBannerNotifyAdListener.sendChannelRequestBannerFailure(mPluginBannerAdapter, "" + code, msg);
                 }
             }
 
             @Override
             public void onAdClick() {
                 CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad banner click.");
-                if (null != mAgent.mChannelBannerEventListener) {
-                    mAgent.mChannelBannerEventListener.sendChannelClick(mAgent);
+                if (null != agent.mChannelBannerEventListener) {
+                    agent.mChannelBannerEventListener.sendChannelClick(agent);
                 }
             }
         });
         // The listener is set before loading, so a fast ready or failed callback is not lost.
-        mBannerAd.loadAd();
+        bannerAd.loadAd();
     }
 }

@@ -46,22 +46,22 @@ public class JCMobadInitAdapter extends PluginSDKAdapter {
             // value.
             jsonObject = new JSONObject(pParamsJson);
             String appId = jsonObject.optString("appid");
-            String appkey = jsonObject.getString("appsecret");
+            String appSecret = jsonObject.getString("appsecret");
             // An empty value fails init with isWork false and returns before either SDK is
             // touched.
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appkey)) {
+            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSecret)) {
                 JCMobadAdHelper.isWork = false;
                 pChannelSDKNotifyInterface.sendChannelSDKInitFailureCallback("-1", "appid or appsecret is null");
                 return;
             }
 
             // Probes whether ClientIdUtils can be loaded reflectively.
-            Class<?> pidHelperClass;
+            Class<?> clientIdUtilsClass;
             // The result is only logged. Init continues whether or not the class loads.
-            ClientIdUtils mClientIdHelper;
+            ClientIdUtils clientIdUtils;
             try {
-                pidHelperClass = Class.forName("com.heytap.baselib.utils.ClientIdUtils");
-                mClientIdHelper = (ClientIdUtils) pidHelperClass.newInstance();
+                clientIdUtilsClass = Class.forName("com.heytap.baselib.utils.ClientIdUtils");
+                clientIdUtils = (ClientIdUtils) clientIdUtilsClass.newInstance();
                 CommonLogUtil.d("class loader", "load到了");
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
                 CommonLogUtil.d("class loader", "load不到");
@@ -69,7 +69,7 @@ public class JCMobadInitAdapter extends PluginSDKAdapter {
             }
 
             // appsecret is passed to GameCenterSDK; appid goes to MobAdManager.
-            GameCenterSDK.init(appkey, SDKContext.getInstance().getContext());
+            GameCenterSDK.init(appSecret, SDKContext.getInstance().getContext());
             // isDebug is false here whenever JCMobadAdHelper.initSDK ran first.
             InitParams initParams = new InitParams.Builder().setDebug(JCMobadAdHelper.isDebug).build();
             final PluginSDKAdapter adapter = this;
@@ -83,10 +83,10 @@ public class JCMobadInitAdapter extends PluginSDKAdapter {
                 }
 
                 @Override
-                public void onFailed(String s) {
+                public void onFailed(String msg) {
                     JCMobadAdHelper.isWork = false;
-                    pChannelSDKNotifyInterface.sendChannelSDKInitFailureCallback("999", s);
-                    CommonLogUtil.d("mobad", "mobad 初始化失败，reason : " + s);
+                    pChannelSDKNotifyInterface.sendChannelSDKInitFailureCallback("999", msg);
+                    CommonLogUtil.d("mobad", "mobad 初始化失败，reason : " + msg);
                 }
             });
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class JCMobadInterAdapter extends PluginInterAdapter implements IIntersti
      * Static, so readiness is shared across instances. Set on ready, cleared on close or failure.
      */
     public static boolean isReady = false;
-    private ChannelInterLoadAdListener pChannelInterNotifyAdListener;
+    private ChannelInterLoadAdListener mChannelInterNotifyAdListener;
     private Activity mActivity;
     private PluginInterAdapter mPluginInterAdapter;
     private PluginInterAgent mAgent;
@@ -54,13 +54,13 @@ public class JCMobadInterAdapter extends PluginInterAdapter implements IIntersti
 
         // Stored before the ad exists so onAdReady and onAdFailed report to this request's
         // listener.
-        this.pChannelInterNotifyAdListener = pChannelInterNotifyAdListener;
+        mChannelInterNotifyAdListener = pChannelInterNotifyAdListener;
         // Uses the task-top activity at request time rather than the constructor's activity.
-        InterstitialVideoAd mInterstitialVideoAd = new InterstitialVideoAd(SDKContext.getInstance().getTaskTopActivity(),
+        InterstitialVideoAd interstitialVideoAd = new InterstitialVideoAd(SDKContext.getInstance().getTaskTopActivity(),
                 adid, this);
         // Created before loadAd, so onAdReady hands this request's agent to the listener.
-        mAgent = new JCMobadInterAgent(mInterstitialVideoAd, adid, waterfallId, JCChannel.CHANNEL_MOBAD);
-        mInterstitialVideoAd.loadAd();
+        mAgent = new JCMobadInterAgent(interstitialVideoAd, adid, waterfallId, JCChannel.CHANNEL_MOBAD);
+        interstitialVideoAd.loadAd();
     }
 
     @Override
@@ -72,8 +72,8 @@ public class JCMobadInterAdapter extends PluginInterAdapter implements IIntersti
     public void onAdReady() {
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad inter on ready.");
         isReady = true;
-        if (null != pChannelInterNotifyAdListener) {
-            pChannelInterNotifyAdListener.sendChannelRequestSuccess(mAgent);
+        if (null != mChannelInterNotifyAdListener) {
+            mChannelInterNotifyAdListener.sendChannelRequestSuccess(mAgent);
         }
     }
 
@@ -100,17 +100,17 @@ public class JCMobadInterAdapter extends PluginInterAdapter implements IIntersti
      * Only clears readiness. The failure is reported to the listener by the two-argument overload.
      */
     @Override
-    public void onAdFailed(String s) {
-        CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad inter request fail. => s: " + s);
+    public void onAdFailed(String msg) {
+        CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad inter request fail. => msg: " + msg);
         isReady = false;
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad inter request fail. => s: " + s + " => i: " + i);
+    public void onAdFailed(int code, String msg) {
+        CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad inter request fail. => msg: " + msg + " => code: " + code);
         isReady = false;
-        if (null != pChannelInterNotifyAdListener) {
-            pChannelInterNotifyAdListener.sendChannelRequestFailure(mPluginInterAdapter, "" + i, s);
+        if (null != mChannelInterNotifyAdListener) {
+            mChannelInterNotifyAdListener.sendChannelRequestFailure(mPluginInterAdapter, "" + code, msg);
         }
     }
 

@@ -11,9 +11,9 @@ import com.elvoria.base.api.agent.PluginInterAgent;
  */
 public class JCMobadInterAgent extends PluginInterAgent<InterstitialVideoAd> {
 
-    JCMobadInterAgent(InterstitialVideoAd pAgent, String mAdid, String waterfallId, JCChannel channel) {
+    JCMobadInterAgent(InterstitialVideoAd pAgent, String adid, String waterfallId, JCChannel channel) {
         super(pAgent);
-        setAdid(mAdid);
+        setAdid(adid);
         setWaterfallId(waterfallId);
         setJCChannel(channel);
     }

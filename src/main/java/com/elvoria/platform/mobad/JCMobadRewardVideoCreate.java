@@ -19,7 +19,7 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
     String adid;
     String waterfallId;
     PluginRewardVideoAgent agent;
-    ChannelRewardVideoLoadListener pChannelRewardVideoNotifyListener;
+    ChannelRewardVideoLoadListener mChannelRewardVideoNotifyListener;
     private boolean isRewarded;
     PluginRewardVideoAdapter mAdapter;
 
@@ -28,7 +28,7 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
                                     PluginRewardVideoAdapter pAdapter) {
         adid = pAdid;
         waterfallId = pWaterfallId;
-        this.pChannelRewardVideoNotifyListener = pChannelRewardVideoNotifyListener;
+        mChannelRewardVideoNotifyListener = pChannelRewardVideoNotifyListener;
         mAdapter = pAdapter;
     }
 
@@ -43,26 +43,26 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
     @Override
     public void onAdSuccess() {
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv request true.");
-        if (null != pChannelRewardVideoNotifyListener && null != agent) {
-            pChannelRewardVideoNotifyListener.sendChannelRequestSuccess(agent);
+        if (null != mChannelRewardVideoNotifyListener && null != agent) {
+            mChannelRewardVideoNotifyListener.sendChannelRequestSuccess(agent);
         }
     }
 
     @Override
-    public void onAdFailed(String s) {
-        CommonLogUtil.e(JCMobadAdHelper.LOGGER, "mobad ad rv request failure. =>s: " + s);
+    public void onAdFailed(String msg) {
+        CommonLogUtil.e(JCMobadAdHelper.LOGGER, "mobad ad rv request failure. =>msg: " + msg);
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        CommonLogUtil.e(JCMobadAdHelper.LOGGER, "mobad ad rv request failure. =>s: " + s + "=>i: " + i);
-        if (null != pChannelRewardVideoNotifyListener) {
-            pChannelRewardVideoNotifyListener.sendChannelRequestFailure(mAdapter, "" + i, s);
+    public void onAdFailed(int code, String msg) {
+        CommonLogUtil.e(JCMobadAdHelper.LOGGER, "mobad ad rv request failure. =>msg: " + msg + "=>code: " + code);
+        if (null != mChannelRewardVideoNotifyListener) {
+            mChannelRewardVideoNotifyListener.sendChannelRequestFailure(mAdapter, "" + code, msg);
         }
     }
 
     @Override
-    public void onAdClick(long l) {
+    public void onAdClick(long position) {
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv on click.");
         if (null != agent.mChannelRewardVideoEventListener) {
             agent.mChannelRewardVideoEventListener.sendChannelClick(agent);
@@ -89,7 +89,7 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
      * A playback error is reported as a close, with no reward.
      */
     @Override
-    public void onVideoPlayError(String s) {
+    public void onVideoPlayError(String msg) {
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv on close.");
         if (null != agent.mChannelRewardVideoEventListener) {
             agent.mChannelRewardVideoEventListener.sendChannelClosed(agent, true);
@@ -97,7 +97,7 @@ public class JCMobadRewardVideoCreate implements IRewardVideoAdListener {
     }
 
     @Override
-    public void onVideoPlayClose(long l) {
+    public void onVideoPlayClose(long position) {
         // A reward earned and not yet delivered from onLandingPageClose is sent before the close.
         CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad rv on close.");
         if (null != agent.mChannelRewardVideoEventListener) {

@@ -59,15 +59,15 @@ public class JCMobadSplashAdapter extends PluginSplashAdapter {
 
             // Only logs. The failure is reported by the two-argument overload.
             @Override
-            public void onAdFailed(String s) {
-                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad splash failed. => s: " + s);
+            public void onAdFailed(String msg) {
+                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad splash failed. => msg: " + msg);
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad splash failed. => s: " + s + " => i: " + i);
+            public void onAdFailed(int code, String msg) {
+                CommonLogUtil.i(JCMobadAdHelper.LOGGER, "mobad ad splash failed. => msg: " + msg + " => code: " + code);
                 if (null != pChannelSplashEventListener) {
-                    pChannelSplashEventListener.sendChannelShowFailure(adapter, "" + i, s);
+                    pChannelSplashEventListener.sendChannelShowFailure(adapter, "" + code, msg);
                 }
             }
 
