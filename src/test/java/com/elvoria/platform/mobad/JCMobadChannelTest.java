@@ -283,7 +283,7 @@ public class JCMobadChannelTest implements ChannelSDKNotifyInterface, ChannelInt
 
     @Override
     public void sendChannelRequestSuccess(PluginRewardVideoAgent a) {
-        a.setChannelInterEventListener(attach ? this : null);
+        a.setChannelRewardVideoEventListener(attach ? this : null);
         on(a, "ready");
     }
 

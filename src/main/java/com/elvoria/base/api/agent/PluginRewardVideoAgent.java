@@ -11,7 +11,7 @@ public abstract class PluginRewardVideoAgent<T> extends PluginAgent<T> {
         super(pAgent);
     }
 
-    public void setChannelInterEventListener(ChannelRewardVideoEventListener listener) {
+    public void setChannelRewardVideoEventListener(ChannelRewardVideoEventListener listener) {
         mChannelRewardVideoEventListener = listener;
     }
 

@@ -389,7 +389,7 @@ public abstract class AbstractRewardVideoPluginAdapter extends AbstractPluginAda
             if (pluginRewardVideoAgent != null) {
                 // The event listener is set before show, so the first show callback is already
                 // routed to this adapter.
-                pluginRewardVideoAgent.setChannelInterEventListener(_channelRewardVideoEventListener);
+                pluginRewardVideoAgent.setChannelRewardVideoEventListener(_channelRewardVideoEventListener);
                 pluginRewardVideoAgent.show(SDKContext.getInstance().getTaskTopActivity());
             }
         }

@@ -25,7 +25,7 @@ public class JCTosdkRewardVideoTest {
 
     /** Shows the agent (7) and, playing Android, creates the bearer that this opens. */
     private ActivityController<JCTosdkRewardVideoBearerActivity> show(PluginRewardVideoAgent<?> agent) {
-        agent.setChannelInterEventListener(caller);
+        agent.setChannelRewardVideoEventListener(caller);
         agent.show();
         idle(0);
         return launch(JCTosdkRewardVideoBearerActivity.class);
